@@ -1,0 +1,96 @@
+package datamining;
+
+import java.io.DataInput;
+import java.io.DataOutput;
+import java.io.IOException;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.Set;
+
+import org.apache.hadoop.io.Text;
+import org.apache.hadoop.io.WritableComparable;
+
+public class SetWritable implements WritableComparable<SetWritable> {
+	public Set<Text> itemSet;
+	public SetWritable()
+	{
+		itemSet = new HashSet<Text>();
+	}
+	public SetWritable(Set<Text> itemSet)
+	{
+		this.itemSet = itemSet;
+	}
+	
+	public String toString()
+	{
+		return itemSet.toString();
+	}
+	
+	public int compareTo(SetWritable aSet) {
+		int mySize = itemSet.size();
+		int aSize = aSet.itemSet.size();
+		if (mySize < aSize)
+			return -1;
+		else if (mySize > aSize)
+			return 1;
+		else { // sizes are equal, so compare contents
+			boolean equal = true;
+			Iterator<Text> thisIt = itemSet.iterator();
+			Iterator<Text> anIt = aSet.itemSet.iterator();
+			while (thisIt.hasNext()) {
+				String a = thisIt.next().toString();
+				String b = anIt.next().toString();
+				if (!a.equals(b))
+					equal = false;
+				
+			}
+			return (equal) ? 0 : 1;
+		}
+	}
+	
+	public void removeAll()
+	{
+		itemSet.clear();
+	}
+
+	public void readFields(DataInput in) throws IOException {
+		if (itemSet != null) {
+			itemSet.clear();
+		  } else {
+			itemSet = new HashSet<Text>();
+		  }
+		  int count = in.readInt();
+		  for (int i = 0; i < count; i++) {
+		    String curString = in.readLine();
+		    itemSet.add(new Text(curString));
+		  }
+		
+	}
+
+	public void write(DataOutput out) throws IOException {
+		String newLine = System.getProperty("line.separator");
+	    out.writeInt(itemSet.size());
+	    for (Text item: itemSet) {
+	      out.writeBytes(item.toString());
+	      out.writeBytes(newLine);
+	    }
+		
+	}
+	
+	public int hashCode() {
+        int result = 0;
+        result = itemSet.hashCode();
+        return result;
+    }
+	public Set<Text> getItemSet() {
+		return itemSet;
+		}
+	public void add(Text anInt) {
+		itemSet.add(anInt);
+		}
+
+	public void setItemSet(Set<Text> itemSet) {
+		this.itemSet = itemSet;
+	}
+
+}
