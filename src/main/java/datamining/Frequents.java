@@ -9,6 +9,7 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
+import java.util.TreeSet;
 
 import org.apache.hadoop.conf.Configuration;
 import org.apache.hadoop.fs.FileStatus;
@@ -157,9 +158,13 @@ public class Frequents {
                     frequentNTuples.frequencies.add(frequency);
                     frequentNTuples.tuples.add(oldNTuples.tuples.get(i));
                     String st = "";
+                    Set<String> words = new TreeSet<String>(); // sorted, so that the key of a set is the same in every chunk
                     Iterator<Integer> it = oldNTuples.tuples.get(i).iterator();
                     while(it.hasNext()){
-                        st = st+model.frequentItems.frequents.get(it.next())+",";
+                        words.add(model.frequentItems.frequents.get(it.next()));
+                    }
+                    for(String word: words){
+                        st = st+word+",";
                     }
                     context.write(new Text(st), new IntWritable(1));
                 }

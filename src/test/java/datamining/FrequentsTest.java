@@ -6,10 +6,13 @@ import static org.junit.Assert.assertNull;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Random;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -22,6 +25,19 @@ public class FrequentsTest {
 		File input = tmp.newFile("baskets.txt");
 		Files.write(input.toPath(), lines);
 		return input;
+	}
+
+	/** 2500 random baskets of 2 to 5 of 8 words: three chunks, every word and pair frequent in each */
+	private File randomBaskets() throws IOException {
+		String[] items = {"apple", "bread", "coffee", "milk", "egg", "tea", "jam", "rice"};
+		Random random = new Random(7);
+		List<String> lines = new ArrayList<>();
+		for (int i = 0; i < 2500; i++) {
+			List<String> basket = new ArrayList<>(Arrays.asList(items));
+			Collections.shuffle(basket, random);
+			lines.add(String.join(" ", basket.subList(0, 2 + random.nextInt(4))));
+		}
+		return basketFile(lines);
 	}
 
 	private File runFrequents(File input) throws Exception {
@@ -60,5 +76,16 @@ public class FrequentsTest {
 		for (int i = 0; i < supports.length; i += 2)
 			expected.put(supports[i], Integer.valueOf(supports[i + 1]));
 		assertEquals(expected, read(new File(root, "out2")));
+	}
+
+	@Test
+	public void writesEachSetOnceWhateverTheChunk() throws Exception {
+		File root = runFrequents(randomBaskets());
+		Map<String, Integer> out1 = read(new File(root, "out1"));
+		assertEquals(Integer.valueOf(3), out1.get("apple"));
+		assertEquals(Integer.valueOf(3), out1.get("bread coffee"));
+		Map<String, Integer> out2 = read(new File(root, "out2"));
+		assertEquals(out1.size() + 1, out2.size());
+		assertEquals(Integer.valueOf(2500), out2.get("c0unt"));
 	}
 }
