@@ -6,6 +6,7 @@ import java.io.IOException;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Set;
+import java.util.TreeSet;
 
 import org.apache.hadoop.io.Text;
 import org.apache.hadoop.io.WritableComparable;
@@ -34,17 +35,16 @@ public class SetWritable implements WritableComparable<SetWritable> {
 		else if (mySize > aSize)
 			return 1;
 		else { // sizes are equal, so compare contents
-			boolean equal = true;
-			Iterator<Text> thisIt = itemSet.iterator();
-			Iterator<Text> anIt = aSet.itemSet.iterator();
+			Iterator<Text> thisIt = new TreeSet<Text>(itemSet).iterator(); // in sorted order, whatever order the items came in
+			Iterator<Text> anIt = new TreeSet<Text>(aSet.itemSet).iterator();
 			while (thisIt.hasNext()) {
 				String a = thisIt.next().toString();
 				String b = anIt.next().toString();
 				if (!a.equals(b))
-					equal = false;
+					return a.compareTo(b);
 				
 			}
-			return (equal) ? 0 : 1;
+			return 0;
 		}
 	}
 	

@@ -2,6 +2,7 @@ package datamining;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.io.IOException;
@@ -14,6 +15,12 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 
+import org.apache.hadoop.fs.Path;
+import org.apache.hadoop.io.IntWritable;
+import org.apache.hadoop.io.Text;
+import org.apache.hadoop.mapreduce.Job;
+import org.apache.hadoop.mapreduce.lib.input.FileInputFormat;
+import org.apache.hadoop.mapreduce.lib.output.FileOutputFormat;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -87,5 +94,29 @@ public class FrequentsTest {
 		Map<String, Integer> out2 = read(new File(root, "out2"));
 		assertEquals(out1.size() + 1, out2.size());
 		assertEquals(Integer.valueOf(2500), out2.get("c0unt"));
+	}
+
+	@Test
+	public void firstMapper2CountsEachSetOnceWithItsChunks() throws Exception {
+		Job job = Job.getInstance();
+		job.getConfiguration().set("stopWords", Frequents.stopW);
+		job.getConfiguration().set("threshold", "10");
+		job.getConfiguration().set("reverseFraction", "1");
+		job.setInputFormatClass(NLinesInputFormat.class);
+		job.setMapperClass(Frequents.FirstMapper2.class);
+		job.setMapOutputKeyClass(SetWritable.class);
+		job.setMapOutputValueClass(IntWritable.class);
+		job.setReducerClass(Frequents.FirstReducer2.class);
+		job.setOutputKeyClass(Text.class);
+		job.setOutputValueClass(IntWritable.class);
+		FileInputFormat.addInputPath(job, new Path(randomBaskets().getPath()));
+		File out = new File(tmp.getRoot(), "out");
+		FileOutputFormat.setOutputPath(job, new Path(out.getPath()));
+		assertTrue(job.waitForCompletion(false));
+
+		Map<String, Integer> sets = read(out);
+		assertEquals(8 + 28, sets.size());
+		for (Map.Entry<String, Integer> set : sets.entrySet())
+			assertEquals(set.getKey(), Integer.valueOf(3), set.getValue());
 	}
 }
