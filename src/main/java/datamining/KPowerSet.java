@@ -18,6 +18,7 @@ public class KPowerSet {
         ArrayList<Integer> arrayList = new ArrayList<Integer>(Arrays.asList(anArray));
         NTuples nTuples = new NTuples();
         combinations(3, arrayList, nTuples);
+        System.out.print(nTuples);
     }
 
     public static ArrayList<Set<Integer>> combinations(int k, List<Integer> inputSet, NTuples nTuples) {
