@@ -86,7 +86,7 @@ public class Frequents {
             while(it.hasNext()){
                 String word = it.next();
 
-                if(stopWords.contains(word))continue;
+                if(word.isEmpty() || stopWords.contains(word))continue;
 
                 if(word.length() > 0 && word.charAt(word.length()-1) == 's'){
                     word = word.substring(0,word.length()-1);
@@ -379,7 +379,7 @@ public class Frequents {
             Iterator<String> it = set.iterator();
             while(it.hasNext()){
                 String word = it.next();
-                if(stopWords.contains(word)) {
+                if(word.isEmpty() || stopWords.contains(word)) {
                     continue;
                 }
                 if(word.length() > 0 && word.charAt(word.length()-1) == 's'){
@@ -436,7 +436,7 @@ public class Frequents {
         protected void setup(Context context) throws IOException, InterruptedException {
 
             stopWords = Arrays.asList(context.getConfiguration().getStrings("stopWords"));
-            String result = context.getConfiguration().getRaw("result");
+            String result = context.getConfiguration().get("result", ""); // an empty result (nothing frequent) comes back unset
             results = new ArrayList<>();
             for (String avalue : result.split("\n")) {
                 results.add(avalue);
@@ -478,7 +478,7 @@ public class Frequents {
             while(it.hasNext()){
                 String word = it.next();
 
-                if(stopWords.contains(word))continue;
+                if(word.isEmpty() || stopWords.contains(word))continue;
 
                 if(word.length() > 0 && word.charAt(word.length()-1) == 's'){
                     word = word.substring(0,word.length()-1);
@@ -528,6 +528,7 @@ public class Frequents {
                     firstMROutput.append(line);
                     line = brIn.readLine();
                 }
+                brIn.close();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -3,6 +3,7 @@ package datamining;
 import java.io.DataInput;
 import java.io.DataOutput;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Set;
@@ -62,7 +63,7 @@ public class SetWritable implements WritableComparable<SetWritable> {
 		  int count = in.readInt();
 		  for (int i = 0; i < count; i++) {
 		    String curString = in.readLine();
-		    itemSet.add(new Text(curString));
+		    itemSet.add(new Text(curString.getBytes(StandardCharsets.ISO_8859_1))); // readLine gives a char a byte: back to the UTF-8 bytes of write
 		  }
 		
 	}
@@ -71,12 +72,16 @@ public class SetWritable implements WritableComparable<SetWritable> {
 		String newLine = System.getProperty("line.separator");
 	    out.writeInt(itemSet.size());
 	    for (Text item: itemSet) {
-	      out.writeBytes(item.toString());
+	      out.write(item.getBytes(), 0, item.getLength());
 	      out.writeBytes(newLine);
 	    }
 		
 	}
 	
+	public boolean equals(Object o) {
+		return o instanceof SetWritable && itemSet.equals(((SetWritable) o).itemSet);
+	}
+
 	public int hashCode() {
         int result = 0;
         result = itemSet.hashCode();

@@ -34,7 +34,7 @@ public class FrequentsTest {
 		return input;
 	}
 
-	/** 2500 random baskets of 2 to 5 of 8 words: three chunks, every word and pair frequent in each */
+	/** 2500 numbered baskets of 2 to 5 of 8 words: three chunks, every word and pair frequent in each */
 	private File randomBaskets() throws IOException {
 		String[] items = {"apple", "bread", "coffee", "milk", "egg", "tea", "jam", "rice"};
 		Random random = new Random(7);
@@ -42,7 +42,7 @@ public class FrequentsTest {
 		for (int i = 0; i < 2500; i++) {
 			List<String> basket = new ArrayList<>(Arrays.asList(items));
 			Collections.shuffle(basket, random);
-			lines.add(String.join(" ", basket.subList(0, 2 + random.nextInt(4))));
+			lines.add(i + " " + String.join(" ", basket.subList(0, 2 + random.nextInt(4))));
 		}
 		return basketFile(lines);
 	}
@@ -83,6 +83,12 @@ public class FrequentsTest {
 		for (int i = 0; i < supports.length; i += 2)
 			expected.put(supports[i], Integer.valueOf(supports[i + 1]));
 		assertEquals(expected, read(new File(root, "out2")));
+	}
+
+	@Test
+	public void countsTheBasketsWhenNoSetIsFrequent() throws Exception {
+		File root = runFrequents(basketFile(Arrays.asList(" milk bread", "12 tea")));
+		assertEquals(Collections.singletonMap("c0unt", 2), read(new File(root, "out2")));
 	}
 
 	@Test

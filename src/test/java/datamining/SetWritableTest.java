@@ -30,6 +30,10 @@ public class SetWritableTest {
 		SetWritable read = new SetWritable();
 		read.readFields(new DataInputStream(new ByteArrayInputStream(bytes.toByteArray())));
 		assertEquals(0, read.compareTo(set("bread", "apple", "milk")));
+		bytes.reset();
+		set("caf\u00e9", "\u03b3\u03ac\u03bb\u03b1").write(new DataOutputStream(bytes));
+		read.readFields(new DataInputStream(new ByteArrayInputStream(bytes.toByteArray())));
+		assertEquals(0, read.compareTo(set("caf\u00e9", "\u03b3\u03ac\u03bb\u03b1")));
 
 		for (String[] other : new String[][] {{"apple", "bread", "egg"}, {"milk", "tea", "jam"}, {"coffee", "bread", "apple"}}) {
 			int a = set.compareTo(set(other)), b = set(other).compareTo(set);
