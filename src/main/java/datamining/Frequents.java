@@ -36,7 +36,7 @@ public class Frequents {
         public Model model;
 
 
-        public void startup(Context context) {
+        public void setup(Context context) {
         }
 
         @Override
@@ -205,7 +205,7 @@ public class Frequents {
         List<String> stopWords;
         Model model;
 
-        public void startup(Context context){}
+        public void setup(Context context){}
 
         @Override
         public void map(LongWritable key, Text value, Context context) throws IOException, InterruptedException {
