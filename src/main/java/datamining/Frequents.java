@@ -79,7 +79,7 @@ public class Frequents {
             }
         }
 
-        private void processWordsOfOneBasket(int lineCount, String line) throws IOException, InterruptedException {
+        private void processWordsOfOneBasket(int lineIndex, String line) throws IOException, InterruptedException {
             String[] words = line.replaceAll("[^a-zA-Z ]", "").toLowerCase().split("\\s+");
             Set<String> set = new HashSet<String>(Arrays.asList(words));
             Iterator<String> it = set.iterator();
@@ -371,7 +371,7 @@ public class Frequents {
         }
 
 
-        private void processWordsOfOneBasket(Context context, int lineCount, String line) throws IOException, InterruptedException {
+        private void processWordsOfOneBasket(Context context, int lineIndex, String line) throws IOException, InterruptedException {
             String[] words = line.replaceAll("[^a-zA-Z ]", "").toLowerCase().split("\\s+"); // skip numbers and splits by multiple spaces
 
             Set<String> set = new HashSet<String>(Arrays.asList(words)); //remove dublicates
