@@ -83,15 +83,13 @@ public class SetWritable implements WritableComparable<SetWritable> {
 	}
 
 	public int hashCode() {
-        int result = 0;
-        result = itemSet.hashCode();
-        return result;
+        return itemSet.hashCode();
     }
 	public Set<Text> getItemSet() {
 		return itemSet;
 		}
-	public void add(Text anInt) {
-		itemSet.add(anInt);
+	public void add(Text item) {
+		itemSet.add(item);
 		}
 
 	public void setItemSet(Set<Text> itemSet) {
